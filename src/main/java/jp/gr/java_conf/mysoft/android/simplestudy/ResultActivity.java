@@ -1,0 +1,184 @@
+package jp.gr.java_conf.mysoft.android.simplestudy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import jp.gr.java_conf.mysoft.android.simplestudy.db.RecordDBHelper;
+
+public class ResultActivity extends Activity {
+
+    private AdView adView;
+
+    int nMaru;
+    int question;
+    int nScore;
+    ProgressBar pb;
+    TextView tvDetails;
+    TextView tvScore;
+    int nCategoryId;
+
+    private LinearLayout layout;
+
+    MyTimerTask timerTask = null;
+    Timer mTimer = null;
+
+
+    Handler mHandler = new Handler();
+    //タイマーから呼ばれるTaskクラス（非同期処理）
+    class MyTimerTask extends TimerTask{
+
+        @Override
+        public void run() {
+
+            mHandler.post( new Runnable() {
+                public void run() {
+
+                    //ここに定周期で実行したい処理を記述します
+                    tvScore = (TextView) findViewById(R.id.tvScore);
+                    // The step is about one twentieth of the score, and at least 1, so the
+                    // count-up takes roughly 20 ticks: a score of 85 advances 5 points per tick.
+                    nPos += ((nScore + 20) / 20);
+                    // Clamping keeps the display from passing the final score.
+                    if(nPos >= nScore) {
+                        nPos = nScore;
+                    }
+                    tvScore.setText(nPos + " 点");
+                    pb.setProgress(nPos);
+                    if(nPos >= nScore) {
+                        TextView tvDetails = (TextView) findViewById(R.id.tvDetails);
+                        tvDetails.setText(String.format("(正解 %d 問/%d 問中)", nMaru, question));
+                        // Only the task is cancelled; the daemon Timer thread itself stays alive.
+                        MyTimerTask.this.cancel();
+                    }
+                }
+            });
+        }
+    }
+
+    int nPos = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_result);
+        layout = (LinearLayout)findViewById(R.id.adLayout);
+
+        layout.addView(AdManager.getAdView());
+
+        Button btn = (Button) findViewById(R.id.btnTop);
+
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //当画面を閉じる
+                finish();
+            }
+        });
+
+        btn = (Button) findViewById(R.id.btnRetry);
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent data = new Intent();
+                data.putExtra(MainActivity.INTENT_LESSON_ID, nCategoryId);
+                setResult( TopActivity.RESULT_CODE_RETRY, data);
+                finish();
+            }
+        });
+
+        tvScore = (TextView) findViewById(R.id.tvScore);
+        // nScore is still 0 at this point, because the extras are read further down.
+        tvScore.setText(nScore + "計算中・・・");
+        pb = (ProgressBar)findViewById(R.id.progressBar);
+        pb.setProgress(0);
+        tvDetails = (TextView) findViewById(R.id.tvDetails);
+        tvDetails.setText("");
+
+
+        Intent getIntent = getIntent();
+        nMaru = getIntent.getIntExtra("MARU",0 );
+        question = getIntent.getIntExtra("QUESTION", 0);
+        nCategoryId = getIntent.getIntExtra(MainActivity.INTENT_LESSON_ID, 0);
+
+        // If question is 0, as when the QUESTION extra is missing, this divides by zero and
+        // throws. The result is an integer percentage, so 7 out of 20 gives 35.
+        nScore = nMaru * 100/question;
+
+
+        InsertRecord();
+
+        //タイマークラスの生成・設定
+        timerTask = new MyTimerTask();
+        mTimer = new Timer(true);
+
+        // 100ミリ秒後スタート
+        final int delay = 100;
+        // 0.1秒周期で実行
+        final long period = 100;
+        mTimer.schedule(timerTask, delay, period);
+
+    }
+
+    private void InsertRecord(){
+
+        // 保存
+        RecordDBHelper dbHelper = new RecordDBHelper(this);
+
+        Calendar cal = Calendar.getInstance();
+        long time = System.currentTimeMillis();
+        cal.setTimeInMillis(time);
+
+        // The value stored as the score is the number of questions, not nScore; the number correct
+        // is stored separately.
+        int nScore = question;
+        int nCorrect = nMaru;
+        int nCategory = nCategoryId;
+        long nLevel = 0;
+
+        String strDate = "";
+        Date date = new Date(time);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        strDate = format.format(date);
+        Log.d("DEBUG", "Date: " + strDate);
+
+        dbHelper.insertRecord(strDate, nCategory, nScore, nCorrect, nLevel);
+
+        dbHelper.close();
+    }
+
+    @Override
+    public void onPause() {
+        if(layout != null){
+            // The shared ad view is detached here so it can be added to another layout later; it
+            // is not put back in onResume.
+            layout.removeAllViews();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,21 @@
+package jp.gr.java_conf.mysoft.android.simplestudy.fragment;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import jp.gr.java_conf.mysoft.android.simplestudy.R;
+
+/**
+ * Shows the daily history layout; the list is filled elsewhere.
+ */
+public class DailyHistoryFragment extends Fragment {
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+							 Bundle savedInstanceState) {
+		// Inflate the layout for this fragment
+		return inflater.inflate(R.layout.fragment_daily_history, container, false);
+	}
+}
