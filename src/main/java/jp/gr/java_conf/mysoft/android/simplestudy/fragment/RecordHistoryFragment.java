@@ -1,6 +1,6 @@
 package jp.gr.java_conf.mysoft.android.simplestudy.fragment;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
