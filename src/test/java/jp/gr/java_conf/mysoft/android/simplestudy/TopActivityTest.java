@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,6 +134,10 @@ public class TopActivityTest {
             JSONObject q = byQuestion.get(text(main.getWindow().getDecorView(), R.id.tvQuestion));
             JSONArray answers = q.getJSONArray("answer");
             String right = answers.getString(q.getInt("ansindex"));
+            HashSet<String> choices = new HashSet<>();
+            for (int i = 0; i < answers.length(); i++) {
+                choices.add(answers.getString(i));
+            }
             HashSet<String> shown = new HashSet<>();
             Button pick = null;
             for (int id : buttons) {
@@ -142,7 +146,7 @@ public class TopActivityTest {
                 // the first 15 are answered right, the last 5 wrong
                 if (b.getText().toString().equals(right) == (n <= 15)) pick = b;
             }
-            assertEquals(new HashSet<>(Arrays.asList(answers.join(",").replace("\"", "").split(","))), shown);
+            assertEquals(choices, shown);
             pick.performClick();
             View mark = main.findViewById(R.id.resultImage);
             assertEquals(View.VISIBLE, mark.getVisibility());
