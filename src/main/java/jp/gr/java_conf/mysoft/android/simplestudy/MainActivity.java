@@ -318,15 +318,11 @@ public class MainActivity  extends Activity implements  View.OnClickListener{
         imageResult.setVisibility(ImageView.VISIBLE);
         bShowResult = true;
 
-        //1秒sleep後、次のボタンを表示する
+        //1秒後、次のボタンを表示する
 
-        handle.post(new Runnable() {
+        handle.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try{
-                    Thread.sleep(1000);
-                }catch(Exception e){
-                }
                 imageResult.setVisibility(ImageView.GONE);
 
                 curQuestion++;
@@ -375,7 +371,7 @@ public class MainActivity  extends Activity implements  View.OnClickListener{
                     bShowResult = false;
                 }
             }
-        });
+        }, 1000);
 
 
     }

@@ -63,7 +63,7 @@ public class ResultActivity extends Activity {
                     if(nPos >= nScore) {
                         TextView tvDetails = (TextView) findViewById(R.id.tvDetails);
                         tvDetails.setText(String.format("(正解 %d 問/%d 問中)", nMaru, question));
-                        // Only the task is cancelled; the daemon Timer thread itself stays alive.
+                        // Only the task is cancelled here; the Timer itself is cancelled in onDestroy.
                         MyTimerTask.this.cancel();
                     }
                 }
@@ -166,7 +166,7 @@ public class ResultActivity extends Activity {
     public void onPause() {
         if(layout != null){
             // The shared ad view is detached here so it can be added to another layout later; it
-            // is not put back in onResume.
+            // is put back in onResume.
             layout.removeAllViews();
         }
         super.onPause();
@@ -175,10 +175,16 @@ public class ResultActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+        if(layout != null && layout.getChildCount() == 0){
+            layout.addView(AdManager.getAdView());
+        }
     }
 
     @Override
     public void onDestroy() {
+        if(mTimer != null){
+            mTimer.cancel();
+        }
         super.onDestroy();
     }
 }

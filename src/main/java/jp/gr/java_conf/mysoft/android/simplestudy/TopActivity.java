@@ -1,6 +1,7 @@
 package jp.gr.java_conf.mysoft.android.simplestudy;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -248,18 +249,20 @@ public class TopActivity extends Activity implements View.OnClickListener {
             i.setPackage(pacName);
 
             // Every target app is expected to keep its top screen under this same class name. If
-            // the package exists but has no such class, startActivity throws; only
-            // NameNotFoundException is caught.
+            // the package exists but has no such class, its store page opens instead.
             i.setClassName(pacName,
                     "jp.gr.java_conf.mysoft.android.simplestudy.TopActivity");
             startActivity(i);
             // This app finishes once it has handed over to the other app.
             finish();
-        }catch (PackageManager.NameNotFoundException e) {
+        }catch (PackageManager.NameNotFoundException | ActivityNotFoundException e) {
             //インストールされていない場合、マーケットのインストール画面に移動
             Uri uri = Uri.parse("market://details?id="+pacName);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
 
         }
 
@@ -310,7 +313,10 @@ public class TopActivity extends Activity implements View.OnClickListener {
     public void onClickRecommend(View v) {
         final String appPackageName = "example.publisher";
         Uri uri = Uri.parse("market://search?q=pub:" + appPackageName);
-        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException ignored) {
+        }
     }
 
 }

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -152,7 +153,9 @@ public class TopActivityTest {
             assertEquals(View.VISIBLE, mark.getVisibility());
             assertEquals(n <= 15 ? R.drawable.maru : R.drawable.batsu,
                     shadowOf(((ImageView) mark).getDrawable()).getCreatedFromResId());
-            idle();
+            idle(); // the mark's second is waited on the looper's clock, not by blocking the UI thread
+            assertEquals(View.VISIBLE, mark.getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         Intent result = shadowOf(main).getResultIntent();
         assertEquals(15, result.getIntExtra("MARU", -1));
