@@ -24,7 +24,7 @@ public class LessonListActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lesson_list);
 
-		ListView lv = (ListView) findViewById(R.id.listLesson);
+		ListView lv = findViewById(R.id.listLesson);
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

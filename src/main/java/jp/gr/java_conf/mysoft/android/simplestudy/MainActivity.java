@@ -202,17 +202,17 @@ public class MainActivity  extends Activity implements  View.OnClickListener{
 
         //イベントハンドラの登録
 
-        b1 = (Button) findViewById(R.id.button);
-        b2 = (Button) findViewById(R.id.button2);
-        b3 = (Button) findViewById(R.id.button3);
-        b4 = (Button) findViewById(R.id.button4);
+        b1 = findViewById(R.id.button);
+        b2 = findViewById(R.id.button2);
+        b3 = findViewById(R.id.button3);
+        b4 = findViewById(R.id.button4);
         b1.setAllCaps(false);
         b2.setAllCaps(false);
         b3.setAllCaps(false);
         b4.setAllCaps(false);
 
 
-        tvQuestion = (TextView) findViewById(R.id.tvQuestion);
+        tvQuestion = findViewById(R.id.tvQuestion);
         // The four buttons assume every question has at least four answers; fewer throws, and any
         // extra answers are never shown.
         String[] answers= data[curQuestion].getAnswers();
@@ -239,13 +239,13 @@ public class MainActivity  extends Activity implements  View.OnClickListener{
         b4.setOnClickListener(this);
 
 
-        imageResult = (ImageView) findViewById(R.id.resultImage);
+        imageResult = findViewById(R.id.resultImage);
         imageResult.setVisibility(ImageView.GONE);
 
-        tvCaption = (TextView) findViewById(R.id.tvCaption);
+        tvCaption = findViewById(R.id.tvCaption);
         tvCaption.setText(String.format("第%d問（%d/%d）", curQuestion + 1, curQuestion + 1, data.length));
 
-        ClockView clock = (ClockView) findViewById(R.id.layoutClock);
+        ClockView clock = findViewById(R.id.layoutClock);
         if( m_bClockView ){
             clock.setVisibility(ClockView.VISIBLE);
             clock.setTime(data[curQuestion].getClockTime());
@@ -363,7 +363,7 @@ public class MainActivity  extends Activity implements  View.OnClickListener{
 
                     if( m_bClockView  ){
 
-                        ClockView v = (ClockView) findViewById(R.id.layoutClock);
+                        ClockView v = findViewById(R.id.layoutClock);
                         v.setTime(data[curQuestion].getClockTime());
                         v.invalidate();                        }
 

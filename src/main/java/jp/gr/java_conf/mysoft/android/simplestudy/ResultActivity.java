@@ -50,7 +50,7 @@ public class ResultActivity extends Activity {
                 public void run() {
 
                     //ここに定周期で実行したい処理を記述します
-                    tvScore = (TextView) findViewById(R.id.tvScore);
+                    tvScore = findViewById(R.id.tvScore);
                     // The step is about one twentieth of the score, and at least 1, so the
                     // count-up takes roughly 20 ticks: a score of 85 advances 5 points per tick.
                     nPos += ((nScore + 20) / 20);
@@ -61,7 +61,7 @@ public class ResultActivity extends Activity {
                     tvScore.setText(nPos + " 点");
                     pb.setProgress(nPos);
                     if(nPos >= nScore) {
-                        TextView tvDetails = (TextView) findViewById(R.id.tvDetails);
+                        TextView tvDetails = findViewById(R.id.tvDetails);
                         tvDetails.setText(String.format("(正解 %d 問/%d 問中)", nMaru, question));
                         // Only the task is cancelled here; the Timer itself is cancelled in onDestroy.
                         MyTimerTask.this.cancel();
@@ -77,11 +77,11 @@ public class ResultActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
-        layout = (LinearLayout)findViewById(R.id.adLayout);
+        layout = findViewById(R.id.adLayout);
 
         layout.addView(AdManager.getAdView());
 
-        Button btn = (Button) findViewById(R.id.btnTop);
+        Button btn = findViewById(R.id.btnTop);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class ResultActivity extends Activity {
             }
         });
 
-        btn = (Button) findViewById(R.id.btnRetry);
+        btn = findViewById(R.id.btnRetry);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,12 +102,12 @@ public class ResultActivity extends Activity {
             }
         });
 
-        tvScore = (TextView) findViewById(R.id.tvScore);
+        tvScore = findViewById(R.id.tvScore);
         // nScore is still 0 at this point, because the extras are read further down.
         tvScore.setText(nScore + "計算中・・・");
-        pb = (ProgressBar)findViewById(R.id.progressBar);
+        pb = findViewById(R.id.progressBar);
         pb.setProgress(0);
-        tvDetails = (TextView) findViewById(R.id.tvDetails);
+        tvDetails = findViewById(R.id.tvDetails);
         tvDetails.setText("");
 
 

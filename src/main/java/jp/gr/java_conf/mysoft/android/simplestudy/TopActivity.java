@@ -84,7 +84,7 @@ public class TopActivity extends Activity implements View.OnClickListener {
         AdManager.prepareAdView(this);
 
         //イベントハンドラの登録
-        Button btn = (Button) findViewById(R.id.btnStart);
+        Button btn = findViewById(R.id.btnStart);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,17 +117,17 @@ public class TopActivity extends Activity implements View.OnClickListener {
 
         Button imgBtn;
 
-        ImageButton imageButtonAdd = (ImageButton) findViewById(R.id.imageButtonAdd);
-        ImageButton imageButtonSub = (ImageButton) findViewById(R.id.imageButtonSub);
-        ImageButton imageButtonSentence = (ImageButton) findViewById(R.id.imageButtonSentence);
-        ImageButton imageButtonTime = (ImageButton) findViewById(R.id.imageButtonTime);
-        ImageButton imageButtonKuku = (ImageButton) findViewById(R.id.imageButtonKuku);
-        ImageButton imageButtonKukuHole = (ImageButton) findViewById(R.id.imageButtonKukuHole);
-        ImageButton imageButtonWaterCal1 = (ImageButton) findViewById(R.id.imageButtonWaterCal1);
-        ImageButton imageButtonClock = (ImageButton) findViewById(R.id.imageButtonClock);
-        ImageButton imageButtonHissan = (ImageButton) findViewById(R.id.imageButtonHissan);
+        ImageButton imageButtonAdd = findViewById(R.id.imageButtonAdd);
+        ImageButton imageButtonSub = findViewById(R.id.imageButtonSub);
+        ImageButton imageButtonSentence = findViewById(R.id.imageButtonSentence);
+        ImageButton imageButtonTime = findViewById(R.id.imageButtonTime);
+        ImageButton imageButtonKuku = findViewById(R.id.imageButtonKuku);
+        ImageButton imageButtonKukuHole = findViewById(R.id.imageButtonKukuHole);
+        ImageButton imageButtonWaterCal1 = findViewById(R.id.imageButtonWaterCal1);
+        ImageButton imageButtonClock = findViewById(R.id.imageButtonClock);
+        ImageButton imageButtonHissan = findViewById(R.id.imageButtonHissan);
 
-        imgBtn = (Button) findViewById(R.id.btnHistory);
+        imgBtn = findViewById(R.id.btnHistory);
 
 
         imageButtonAdd.setOnClickListener(this);

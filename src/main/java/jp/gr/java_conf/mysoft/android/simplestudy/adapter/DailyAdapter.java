@@ -29,12 +29,12 @@ public class DailyAdapter extends ArrayAdapter<DailyRecord> {
     	if(convertView == null){
     		convertView = layoutInflater_.inflate(R.layout.listitem_daily_history, null);
     	}
-    	TextView tvScore = (TextView)convertView.findViewById(R.id.tvScore);
+    	TextView tvScore = convertView.findViewById(R.id.tvScore);
     	// Score and count are plain ints with a unit suffix, so 80 shows as "80点" and 3 as "3回".
     	tvScore.setText(record.nScore + "点");
-    	TextView tvDate = (TextView)convertView.findViewById(R.id.tvDate);
+    	TextView tvDate = convertView.findViewById(R.id.tvDate);
     	tvDate.setText(record.Date);
-    	TextView tvCount = (TextView)convertView.findViewById(R.id.tvCount);
+    	TextView tvCount = convertView.findViewById(R.id.tvCount);
     	tvCount.setText(record.nCount + "回");
     	return convertView;
     }

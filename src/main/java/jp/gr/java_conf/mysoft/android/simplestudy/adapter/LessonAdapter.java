@@ -28,7 +28,7 @@ public class LessonAdapter extends ArrayAdapter<Lesson> {
     	if(convertView == null){
     		convertView = layoutInflater_.inflate(R.layout.listitem_lesson, null);
     	}
-    	TextView tvScore = (TextView)convertView.findViewById(R.id.tvLessonScore);
+    	TextView tvScore = convertView.findViewById(R.id.tvLessonScore);
     	// A negative average renders as an empty score, and the text is cleared rather than
     	// skipped so a recycled row loses its old score.
     	if(0 <= lesson.nAverage){
@@ -37,9 +37,9 @@ public class LessonAdapter extends ArrayAdapter<Lesson> {
     	else{
     		tvScore.setText("");  
     	}
-    	TextView tvCatehory = (TextView)convertView.findViewById(R.id.tvLessonCategory);
+    	TextView tvCatehory = convertView.findViewById(R.id.tvLessonCategory);
        	tvCatehory.setText(lesson.strName);
-    	TextView tvCount = (TextView)convertView.findViewById(R.id.tvCount);
+    	TextView tvCount = convertView.findViewById(R.id.tvCount);
     	// The count is shown even when the average is blank, for example "0回".
     	tvCount.setText(lesson.nCount + "回");
     	return convertView;

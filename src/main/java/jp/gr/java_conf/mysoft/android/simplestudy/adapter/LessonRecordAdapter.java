@@ -28,11 +28,11 @@ public class LessonRecordAdapter extends ArrayAdapter<LessonRecord> {
     	if(convertView == null){
     		convertView = layoutInflater_.inflate(R.layout.listitem_record, null);
     	}
-    	TextView tvScore = (TextView)convertView.findViewById(R.id.tvLessonScore);
+    	TextView tvScore = convertView.findViewById(R.id.tvLessonScore);
     	tvScore.setText(record.nScore + "点");
-    	TextView tvDate = (TextView)convertView.findViewById(R.id.tvLessonDate);
+    	TextView tvDate = convertView.findViewById(R.id.tvLessonDate);
     	tvDate.setText(record.Date);
-    	TextView tvCategory = (TextView)convertView.findViewById(R.id.tvLessonCategory);
+    	TextView tvCategory = convertView.findViewById(R.id.tvLessonCategory);
     	tvCategory.setText(record.Category);
     	return convertView;
     }
