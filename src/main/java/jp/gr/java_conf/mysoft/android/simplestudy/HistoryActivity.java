@@ -67,8 +67,8 @@ public class HistoryActivity extends FragmentActivity {
 
 			String[] lessonNames = getResources().getStringArray(R.array.lesson_name_list);
 
-			// Column indexes 1 to 4 depend on the order of RecordDBHelper.NOTES_TABLE_COLUMN.
-			Cursor cursor = helper.getdb().query("table_record", RecordDBHelper.NOTES_TABLE_COLUMN, null, null, null, null, "rowid DESC");
+			// Column indexes 1 to 4 depend on the order of RecordDBHelper.RECORD_TABLE_COLUMN.
+			Cursor cursor = helper.getdb().query("table_record", RecordDBHelper.RECORD_TABLE_COLUMN, null, null, null, null, "rowid DESC");
 			while (cursor.moveToNext()) {
 				// A row with count 0 gives a float infinity or NaN before the int cast.
 				int correctrate = (int) (cursor.getInt(4) * 100.0f / cursor.getInt(3));

@@ -91,7 +91,7 @@ public class MainActivity  extends Activity implements  View.OnClickListener{
     boolean  m_bClockView =  false;
     private  int mLessonId = 0;
 
-    private static final String DEFAULT_ENCORDING = "UTF-8";
+    private static final String DEFAULT_ENCODING = "UTF-8";
     private static final int DEFAULT_READ_LENGTH = 8 * 1024;
 
     /**
@@ -127,7 +127,7 @@ public class MainActivity  extends Activity implements  View.OnClickListener{
 
     public static final String loadTextLocal(String filename) throws IOException, FileNotFoundException {
         InputStream in = new FileInputStream(filename);
-        return loadText(in, DEFAULT_ENCORDING);
+        return loadText(in, DEFAULT_ENCODING);
     }
 
     int curQuestion = 0;

@@ -111,10 +111,10 @@ public class ResultActivity extends Activity {
         tvDetails.setText("");
 
 
-        Intent getIntent = getIntent();
-        nMaru = getIntent.getIntExtra("MARU",0 );
-        question = getIntent.getIntExtra("QUESTION", 0);
-        nCategoryId = getIntent.getIntExtra(MainActivity.INTENT_LESSON_ID, 0);
+        Intent intent = getIntent();
+        nMaru = intent.getIntExtra("MARU",0 );
+        question = intent.getIntExtra("QUESTION", 0);
+        nCategoryId = intent.getIntExtra(MainActivity.INTENT_LESSON_ID, 0);
 
         // If question is 0, as when the QUESTION extra is missing, this divides by zero and
         // throws. The result is an integer percentage, so 7 out of 20 gives 35.

@@ -115,7 +115,7 @@ public class TopActivity extends Activity implements View.OnClickListener {
         interstitial.loadAd(new AdRequest.Builder().build());
 
 
-        Button imgBtn;
+        Button btnHistory;
 
         ImageButton imageButtonAdd = findViewById(R.id.imageButtonAdd);
         ImageButton imageButtonSub = findViewById(R.id.imageButtonSub);
@@ -127,7 +127,7 @@ public class TopActivity extends Activity implements View.OnClickListener {
         ImageButton imageButtonClock = findViewById(R.id.imageButtonClock);
         ImageButton imageButtonHissan = findViewById(R.id.imageButtonHissan);
 
-        imgBtn = findViewById(R.id.btnHistory);
+        btnHistory = findViewById(R.id.btnHistory);
 
 
         imageButtonAdd.setOnClickListener(this);
@@ -138,7 +138,7 @@ public class TopActivity extends Activity implements View.OnClickListener {
         imageButtonKukuHole.setOnClickListener(this);
         imageButtonWaterCal1.setOnClickListener(this);
         imageButtonClock.setOnClickListener(this);
-        imgBtn.setOnClickListener(this);
+        btnHistory.setOnClickListener(this);
         imageButtonHissan.setOnClickListener(this);
 
         //＊＊＊自分への宣伝を表示しないようにする

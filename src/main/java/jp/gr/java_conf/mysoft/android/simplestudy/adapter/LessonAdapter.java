@@ -37,8 +37,8 @@ public class LessonAdapter extends ArrayAdapter<Lesson> {
     	else{
     		tvScore.setText("");  
     	}
-    	TextView tvCatehory = convertView.findViewById(R.id.tvLessonCategory);
-       	tvCatehory.setText(lesson.strName);
+    	TextView tvCategory = convertView.findViewById(R.id.tvLessonCategory);
+       	tvCategory.setText(lesson.strName);
     	TextView tvCount = convertView.findViewById(R.id.tvCount);
     	// The count is shown even when the average is blank, for example "0回".
     	tvCount.setText(lesson.nCount + "回");

@@ -15,11 +15,11 @@ public class RecordDBHelper extends SQLiteOpenHelper {
      * Raising this triggers onUpgrade, which leaves the table unchanged.
      */
     private static int DATABASE_VERSION = 1;
-    private static String TABLE_NOTES = "table_record";
+    private static String TABLE_RECORD = "table_record";
     
-    public static String[] NOTES_TABLE_COLUMN = new String[]{"rowid","date","category_id","count","score", "complete_time"};    
-    private static String CREATE_NOTES_TABLE_SQL = "create table " 
-        + TABLE_NOTES + " (rowid integer primary key autoincrement, "
+    public static String[] RECORD_TABLE_COLUMN = new String[]{"rowid","date","category_id","count","score", "complete_time"};    
+    private static String CREATE_RECORD_TABLE_SQL = "create table " 
+        + TABLE_RECORD + " (rowid integer primary key autoincrement, "
         + "date text, "
         + "category_id int, "
         + "count int, "
@@ -64,7 +64,7 @@ public class RecordDBHelper extends SQLiteOpenHelper {
     
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(CREATE_NOTES_TABLE_SQL);        
+        db.execSQL(CREATE_RECORD_TABLE_SQL);        
     }
 
     @Override
@@ -91,17 +91,17 @@ public class RecordDBHelper extends SQLiteOpenHelper {
         values.put("count", count);
         values.put("score", score);
         values.put("complete_time", complete_time);
-        return m_db.insert(TABLE_NOTES, null, values);      
+        return m_db.insert(TABLE_RECORD, null, values);      
     }
     
     public boolean deleteRecord(int id) {
         // Always returns true, even when no row matched the id.
-        m_db.delete(TABLE_NOTES, "rowid=" + id, null);
+        m_db.delete(TABLE_RECORD, "rowid=" + id, null);
         return true;
     }
     
     public boolean deleteAllRecords() {
-        m_db.delete(TABLE_NOTES, null, null);
+        m_db.delete(TABLE_RECORD, null, null);
         return true;
     }
 }
