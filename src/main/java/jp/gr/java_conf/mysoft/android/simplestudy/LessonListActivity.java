@@ -34,7 +34,7 @@ public class LessonListActivity extends Activity {
 
 				// The list position is used as the lesson ID, so the list order must match
 				// lesson_name_list indexes.
-				intent.putExtra("LESSON_ID", position);
+				intent.putExtra(MainActivity.INTENT_LESSON_ID, position);
 				setResult(RESULT_OK, intent);
 				finish();
 			}
@@ -48,8 +48,8 @@ public class LessonListActivity extends Activity {
 	private void LaunchMainActivity(int LessonID) {
 		Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 
-		intent.putExtra("LESSON_ID", LessonID);
-		startActivityForResult(intent, 1);
+		intent.putExtra(MainActivity.INTENT_LESSON_ID, LessonID);
+		startActivityForResult(intent, TopActivity.REQUEST_CODE_EXAM);
 
 	}
 

@@ -141,7 +141,7 @@ public class MainActivity  extends Activity implements  View.OnClickListener{
         Log.d("DEBUG", fileName);
         try {
 
-            String jsonStr = loadText(asset.open(fileName), "UTF-8");
+            String jsonStr = loadText(asset.open(fileName), DEFAULT_ENCODING);
             JSONObject object = new JSONObject(jsonStr);
             JSONArray exam = object.getJSONArray("exam");
             // Questions are drawn with replacement, so the same question can appear more than once

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -140,16 +139,7 @@ public class ResultActivity extends Activity {
         // 保存
         RecordDBHelper dbHelper = new RecordDBHelper(this);
 
-        Calendar cal = Calendar.getInstance();
         long time = System.currentTimeMillis();
-        cal.setTimeInMillis(time);
-
-        // The value stored as the score is the number of questions, not nScore; the number correct
-        // is stored separately.
-        int nScore = question;
-        int nCorrect = nMaru;
-        int nCategory = nCategoryId;
-        long nLevel = 0;
 
         String strDate = "";
         Date date = new Date(time);
@@ -157,7 +147,8 @@ public class ResultActivity extends Activity {
         strDate = format.format(date);
         Log.d("DEBUG", "Date: " + strDate);
 
-        dbHelper.insertRecord(strDate, nCategory, nScore, nCorrect, nLevel);
+        // The number of questions is stored as the count and the number correct as the score.
+        dbHelper.insertRecord(strDate, nCategoryId, question, nMaru, 0);
 
         dbHelper.close();
     }

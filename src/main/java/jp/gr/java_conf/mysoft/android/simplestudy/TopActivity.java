@@ -3,7 +3,6 @@ package jp.gr.java_conf.mysoft.android.simplestudy;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -242,9 +241,8 @@ public class TopActivity extends Activity implements View.OnClickListener {
      */
     private void LaunchApps(String pacName){
         try{
-            // This lookup only decides between launching the app and opening the store; the
-            // ApplicationInfo itself is not used.
-            ApplicationInfo app = getPackageManager().getApplicationInfo(pacName, 0);
+            // This lookup only decides between launching the app and opening the store.
+            getPackageManager().getApplicationInfo(pacName, 0);
             Intent i = new Intent();
             i.setPackage(pacName);
 
