@@ -305,8 +305,7 @@ public class TopActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * This method is not registered in the code shown here, so it is presumably bound through the
-     * layout XML by its public View-argument signature.
+     * Bound from the layout XML (android:onClick), so it stays public with a View argument.
      */
     public void onClickRecommend(View v) {
         final String appPackageName = "example.publisher";
